@@ -1,0 +1,28 @@
+package com.raltaren.looksmart;
+
+import android.graphics.Bitmap;
+
+/**
+ * One cell of the home grid: a category's icon and its title.
+ */
+public class Item
+{
+    Bitmap image;
+    String title;
+
+    public Item (Bitmap image, String title)
+    {
+        this.image = image;
+        this.title = title;
+    }
+
+    public Bitmap getImage ()
+    {
+        return image;
+    }
+
+    public String getTitle ()
+    {
+        return title;
+    }
+}
