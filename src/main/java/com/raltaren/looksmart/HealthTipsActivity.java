@@ -42,6 +42,7 @@ public class HealthTipsActivity extends Activity
     InterstitialAd mInterstitialAd;
     BufferedReader reader;
     InputStream in;
+    Timer timer;
     private List<String> listbeautytips = new ArrayList<String>();
     private List<String> listcrackedtips = new ArrayList<String>();
     private List<String> listfeettips = new ArrayList<String>();
@@ -106,6 +107,7 @@ public class HealthTipsActivity extends Activity
         setContentView(R.layout.healthtips);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         BannerAdmob();
         BannerAdmob2();
         // Timer runs its task on a background thread. Posting through a Handler created on the
@@ -122,7 +124,7 @@ public class HealthTipsActivity extends Activity
         // by catch-up runs.
         int delay = 500; // delay for 0.5 sec.
         int period = 5000; // repeat every 5 sec.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask()
         {
             public void run ()
@@ -130,6 +132,16 @@ public class HealthTipsActivity extends Activity
                 mHandler.post(mUpdateResults);
             }
         }, delay, period);
+    }
+
+    /**
+     * Stops the slide show, so its timer no longer ticks for a screen that is gone.
+     */
+    @Override
+    protected void onDestroy ()
+    {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -148,6 +160,11 @@ public class HealthTipsActivity extends Activity
         tv = (TextView)findViewById(R.id.textView1);
         try
         {
+            // Closes the last tick's reader, and the asset stream under it, before a new one opens.
+            if (reader != null)
+            {
+                reader.close();
+            }
             // Positions 0 to 10 follow the order the grid items are added in GridViewActivity.
             // Each branch pairs one asset file with one image array.
             if (position == 0)
@@ -291,8 +308,8 @@ public class HealthTipsActivity extends Activity
         {
             e.printStackTrace();
         }
-        // Reads to end of stream. Afterwards the reader is exhausted until the next tick replaces
-        // it.
+        // Reads to end of stream. Afterwards the reader is exhausted until the next tick closes and
+        // replaces it.
         while (temp != null)
         {
             fileText += temp;

@@ -1,6 +1,7 @@
 package com.raltaren.looksmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,12 +32,12 @@ public class HealthTipsActivityTest
     };
 
     /** Taps a cell of the home grid, with no ad loaded yet, and starts the tips screen it asks for. */
-    static HealthTipsActivity open (int position)
+    static ActivityController<HealthTipsActivity> open (int position)
     {
         GridViewActivity home = Robolectric.buildActivity(GridViewActivity.class).create().get();
         ((GridView)home.findViewById(R.id.gridView1)).performItemClick(null, position, position);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(HealthTipsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HealthTipsActivity.class, intent).setup();
     }
 
     /** Lets the slide show's real-time timer tick, then runs what it posted. */
@@ -63,7 +65,7 @@ public class HealthTipsActivityTest
         HealthTipsActivity[] screens = new HealthTipsActivity[FILES.length];
         for (int i = 0; i < FILES.length; i++)
         {
-            screens[i] = open(i);
+            screens[i] = open(i).get();
         }
         waitFor(700);
         for (int i = 0; i < FILES.length; i++)
@@ -87,7 +89,7 @@ public class HealthTipsActivityTest
     @Test
     public void clickAfterTickKeepsTheText () throws Exception
     {
-        HealthTipsActivity activity = open(4);
+        HealthTipsActivity activity = open(4).get();
         waitFor(700);
         TextView tv = activity.findViewById(R.id.textView1);
         String text = tv.getText().toString();
@@ -96,10 +98,18 @@ public class HealthTipsActivityTest
     }
 
     @Test
-    public void backWithNoAdLeavesTheTipsScreen ()
+    public void backShowsTheAdThenLeavesAndTheSlideShowStops () throws Exception
     {
-        HealthTipsActivity activity = open(0);
+        ActivityController<HealthTipsActivity> controller = open(0);
+        HealthTipsActivity activity = controller.get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        GridViewActivityTest.idle();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        int shown = activity.currentimageindex;
+        waitFor(5700);
+        assertEquals(shown, activity.currentimageindex);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google's ads SDK, which no registry here serves: an interstitial ad that shows
-// nothing. A requested ad arrives in a later task on the main looper; a shown ad closes in one.
+// nothing. A requested ad arrives in a later task on the main looper; a shown ad closes in one, and
+// tells the listener, if one is set.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -40,7 +41,13 @@ public class InterstitialAd
         if (loaded)
         {
             loaded = false;
-            handler.post(() -> listener.onAdClosed());
+            handler.post(() ->
+            {
+                if (listener != null)
+                {
+                    listener.onAdClosed();
+                }
+            });
         }
     }
 }
