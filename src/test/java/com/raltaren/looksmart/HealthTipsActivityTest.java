@@ -108,6 +108,8 @@ public class HealthTipsActivityTest
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        // A tick posted before the destroy runs now, so that only later ticks are counted.
+        GridViewActivityTest.idle();
         int shown = activity.currentimageindex;
         waitFor(5700);
         assertEquals(shown, activity.currentimageindex);
