@@ -95,7 +95,7 @@ public class GridViewActivity extends Activity
         gridArray.add(new Item(weightinc, "Weight Increase Tips"));
         gridArray.add(new Item(weightloss, "Weight Loss Tips"));
 
-        gridview = (GridView)findViewById(R.id.gridView1);
+        gridview = findViewById(R.id.gridView1);
         customGridAdapter = new CustomGridViewAdapter(this,
                                                       R.layout.row_grid,
                                                       gridArray);
@@ -253,7 +253,7 @@ public class GridViewActivity extends Activity
      */
     public void BannerAdmob ()
     {
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
         .build();
         mAdView.loadAd(adRequest);
@@ -261,7 +261,7 @@ public class GridViewActivity extends Activity
 
     public void BannerAdmob2 ()
     {
-        AdView mAdView2 = (AdView)findViewById(R.id.adView2);
+        AdView mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder()
         .build();
         mAdView2.loadAd(adRequest2);

@@ -156,8 +156,8 @@ public class HealthTipsActivity extends Activity
         // and "pos" falls back to 0 when absent.
         position = intent.getExtras().getInt("id");
         position = intent.getIntExtra("pos", 0);
-        iv = (ImageView)findViewById(R.id.imageView1);
-        tv = (TextView)findViewById(R.id.textView1);
+        iv = findViewById(R.id.imageView1);
+        tv = findViewById(R.id.textView1);
         try
         {
             // Closes the last tick's reader, and the asset stream under it, before a new one opens.
@@ -369,7 +369,7 @@ public class HealthTipsActivity extends Activity
      */
     public void BannerAdmob ()
     {
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
         .build();
         mAdView.loadAd(adRequest);
@@ -377,7 +377,7 @@ public class HealthTipsActivity extends Activity
 
     public void BannerAdmob2 ()
     {
-        AdView mAdView2 = (AdView)findViewById(R.id.adView2);
+        AdView mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder()
         .build();
         mAdView2.loadAd(adRequest2);
