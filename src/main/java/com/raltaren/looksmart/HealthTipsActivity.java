@@ -323,7 +323,7 @@ public class HealthTipsActivity extends Activity
                 e.printStackTrace();
             }
         }
-        tv.setText("" + fileText);
+        tv.setText(fileText);
     }
 
     /**
